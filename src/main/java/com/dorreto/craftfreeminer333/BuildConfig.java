@@ -1,0 +1,5 @@
+package com.dorreto.craftfreeminer333;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
