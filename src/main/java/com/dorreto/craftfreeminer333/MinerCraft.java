@@ -24,9 +24,6 @@ public class MinerCraft extends MainActivity {
         } catch (Exception e) {
 
         }
-        // Each call schedules one ad, and that ad schedules the next, so the chain continues until
-        // onPause clears the handler.
-        showBazukk();
     }
 
     // Shows an ad after a random 90-120 second delay, then schedules the next one
@@ -56,6 +53,9 @@ public class MinerCraft extends MainActivity {
         try {
             // handler is null here if the try block in onCreate failed before assigning it.
             if (handler == null) handler = new Handler();
+            // Android calls onResume right after onCreate as well, so this starts the only chain.
+            // Each call schedules one ad, and that ad schedules the next, so the chain continues until
+            // onPause clears the handler.
             showBazukk();
         } catch (Exception e) {
 
