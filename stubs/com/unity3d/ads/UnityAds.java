@@ -43,12 +43,12 @@ public class UnityAds {
         }
         showing.add(placementId);
         Log.i("UnityAds", "show " + placementId);
-        for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
+        for (IUnityAdsListener listener : listeners) {
             listener.onUnityAdsStart(placementId);
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             showing.remove(placementId);
-            for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
+            for (IUnityAdsListener listener : listeners) {
                 listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
             }
         }, 1000);
