@@ -2,6 +2,7 @@ package com.dorreto.craftfreeminer333;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -34,6 +35,9 @@ public class Controlllle43 {
     private boolean isInterLoaded = false;
     DialogLoading diLoading;
     private InterstitialAd fbInterstitialAd;
+    private IUnityAdsListener unityListener;
+    // Every delayed show and dismiss goes through this one, so onDestroy can cancel them.
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Only dismissal does anything here: it closes the loading dialog that showInterFBB opened
@@ -174,7 +178,7 @@ public class Controlllle43 {
                     videoAd = createAndLoadRewardedAd("YOUR_ADMOB_REWARDED_UNIT_ID");
 
                     UnityAds.initialize(mAct, "YOUR_UNITY_GAME_ID", false);
-                    UnityAds.addListener(new IUnityAdsListener() {
+                    UnityAds.addListener(unityListener = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsStart(String s) {
                         }
@@ -206,27 +210,27 @@ public class Controlllle43 {
 
     /**
      * Shows the Audience Network interstitial when it is loaded. Otherwise it starts a reload and
-     * falls back to Unity's "video" placement, then to popA. Nothing happens when the ad is
-     * invalidated.
+     * falls back to Unity's "video" placement, then to popA when the AdMob interstitial is loaded.
+     * An invalidated ad counts as not loaded.
      */
     private void showInterFBB() {
         try {
             mAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!fbInterstitialAd.isAdInvalidated()) {
-                        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                    if (fbInterstitialAd != null) {
+                        if (fbInterstitialAd.isAdLoaded() && !fbInterstitialAd.isAdInvalidated()) {
                             // The dialog appears first and the ad 1 s later. The dialog is
                             // dismissed at 5 s even if no dismiss callback arrives. With hideDia's
                             // extra 400 ms, it stays up until about 5.4 s.
                             showDia();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fbInterstitialAd.show();
                                 }
                             }, 1000);
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideDia();
@@ -241,7 +245,8 @@ public class Controlllle43 {
                                             .build());
                             if (UnityAds.isReady("video")) {
                                 UnityAds.show(mAct, "video");
-                            } else {
+                            } else if (isInterLoaded) {
+                                // Only then, as popA would otherwise fall back here again.
                                 popA();
                             }
                         }
@@ -317,7 +322,7 @@ public class Controlllle43 {
                 try {
                     if (isInterLoaded) {
                         showDia();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 popup.show();
@@ -325,7 +330,7 @@ public class Controlllle43 {
                         }, 1200);
                         // Dismisses the dialog at 5 s (about 5.4 s with hideDia's delay) whether
                         // or not the ad has closed.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -358,7 +363,7 @@ public class Controlllle43 {
                 try {
                     if (isVideoLoaded) {
                         showDia();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The callback is built at show time. Closing replaces videoAd
@@ -389,7 +394,7 @@ public class Controlllle43 {
                                 videoAd.show(mAct, adCallback);
                             }
                         }, 1200);
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hideDia();
@@ -413,20 +418,20 @@ public class Controlllle43 {
     }
 
     /**
-     * isVideoLoaded is shared by every instance made here, so it reflects whichever load callback
-     * fired last.
+     * isVideoLoaded follows only the instance held in videoAd, so a late callback from one that it
+     * replaced changes nothing.
      */
     public RewardedAd createAndLoadRewardedAd(String id) {
         RewardedAd rewardedAd = new RewardedAd(mAct, id);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
-                isVideoLoaded = true;
+                if (rewardedAd == videoAd) isVideoLoaded = true;
             }
 
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
-                isVideoLoaded = false;
+                if (rewardedAd == videoAd) isVideoLoaded = false;
             }
         };
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
@@ -460,7 +465,7 @@ public class Controlllle43 {
             mAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             diLoading.dismiss();
@@ -473,9 +478,15 @@ public class Controlllle43 {
     }
 
     /**
-     * Only the Audience Network ad is destroyed here. The activity's onDestroy calls this.
+     * Cancels the pending shows and dismissals, closes the loading dialog, destroys the Audience
+     * Network ad and removes the Unity listener. The activity's onDestroy calls this.
      */
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (diLoading != null) {
+            diLoading.dismiss();
+        }
+        UnityAds.removeListener(unityListener);
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }

@@ -126,12 +126,15 @@ public class MinerCraftTest {
         assertEquals(UNITY_VIDEO, lastShown());
         assertEquals(3, count(FB_LOAD));
 
-        ads.onDestroy();
-        idle(10_000);
-        int lines = log().size();
-        showStep(ads, 3);
-        idle(10_000);
-        assertEquals(lines, log().size());
+        // Nothing is loaded yet, as when offline: nothing shows, and both networks are asked again
+        ads = new Controlllle43(Robolectric.buildActivity(MinerCraft.class).setup().pause().get());
+        int shownAds = shown().size();
+        long interLoads = count(INTER_LOAD);
+        long fbLoads = count(FB_LOAD);
+        showStep(ads, 4);
+        assertEquals(shownAds, shown().size());
+        assertEquals(interLoads + 1, count(INTER_LOAD));
+        assertEquals(fbLoads + 1, count(FB_LOAD));
     }
 
     @Test
@@ -181,16 +184,6 @@ public class MinerCraftTest {
         assertTrue(dialog.isShowing());
         idle(3000);
         assertFalse(dialog.isShowing()); // dismissed, not yet at the 5 s fallback
-
-        showStep(ads, 3); // asks for a fresh Audience Network ad
-        idle(5000);
-        showStep(ads, 3);
-        dialog = (DialogLoading) ShadowDialog.getLatestDialog();
-        ads.onDestroy(); // the ad will not show, nor close
-        idle(5399);
-        assertTrue(dialog.isShowing());
-        idle(1);
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -205,8 +198,15 @@ public class MinerCraftTest {
     }
 
     @Test
-    public void destroyingTheGameDestroysTheAudienceNetworkAd() {
-        Robolectric.buildActivity(MinerCraft.class).setup().pause().stop().destroy();
+    public void destroyingTheGameEndsItsAdsAndDestroysTheAudienceNetworkAd() {
+        ActivityController<MinerCraft> game = Robolectric.buildActivity(MinerCraft.class).setup();
+        for (int i = 0; i < 1200 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle(100);
+        }
+        game.pause().stop().destroy(); // the user leaves while the loading dialog is up
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idle(10_000);
+        assertEquals(0, shown().size());
         assertTrue(log().contains("AudienceNetwork destroy interstitial YOUR_FB_PLACEMENT_ID"));
     }
 }
