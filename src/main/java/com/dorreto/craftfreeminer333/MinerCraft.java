@@ -11,7 +11,7 @@ import java.util.Random;
  * Adds periodic ads on top of the game activity.
  */
 public class MinerCraft extends MainActivity {
-    private Controlllle43 controlllle43;
+    private AdController adController;
     private Handler handler;
 
     @Override
@@ -20,7 +20,7 @@ public class MinerCraft extends MainActivity {
 
         try {
             handler = new Handler();
-            controlllle43 = new Controlllle43(this);
+            adController = new AdController(this);
         } catch (Exception e) {
 
         }
@@ -37,7 +37,7 @@ public class MinerCraft extends MainActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            controlllle43.showAOP();
+                            adController.showAOP();
                             showBazukk();
                         }
                     }, time);
@@ -75,8 +75,8 @@ public class MinerCraft extends MainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (controlllle43 != null) {
-            controlllle43.onDestroy();
+        if (adController != null) {
+            adController.onDestroy();
         }
     }
 }

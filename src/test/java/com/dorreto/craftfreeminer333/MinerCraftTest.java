@@ -61,14 +61,14 @@ public class MinerCraftTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A Controlllle43 made with the launched game, paused so that its own timer stays out. */
-    private static Controlllle43 loadedAds() {
-        Controlllle43 ads = new Controlllle43(Robolectric.buildActivity(MinerCraft.class).setup().pause().get());
+    /** An AdController made with the launched game, paused so that its own timer stays out. */
+    private static AdController loadedAds() {
+        AdController ads = new AdController(Robolectric.buildActivity(MinerCraft.class).setup().pause().get());
         idle(1000);
         return ads;
     }
 
-    private static void showStep(Controlllle43 ads, int step) {
+    private static void showStep(AdController ads, int step) {
         ads.count = step - 1;
         ads.showAOP();
     }
@@ -111,7 +111,7 @@ public class MinerCraftTest {
 
     @Test
     public void popAAndShowInterFBBFallBackAndAskForAFreshLoad() {
-        Controlllle43 ads = loadedAds();
+        AdController ads = loadedAds();
         showStep(ads, 4);
         idle(1200); // the AdMob interstitial is open now, so no longer loaded
         showStep(ads, 4);
@@ -127,7 +127,7 @@ public class MinerCraftTest {
         assertEquals(3, count(FB_LOAD));
 
         // Nothing is loaded yet, as when offline: nothing shows, and both networks are asked again
-        ads = new Controlllle43(Robolectric.buildActivity(MinerCraft.class).setup().pause().get());
+        ads = new AdController(Robolectric.buildActivity(MinerCraft.class).setup().pause().get());
         int shownAds = shown().size();
         long interLoads = count(INTER_LOAD);
         long fbLoads = count(FB_LOAD);
@@ -139,7 +139,7 @@ public class MinerCraftTest {
 
     @Test
     public void vidAFallsBackToUnityVideoAndLoadsANewRewardedAd() {
-        Controlllle43 ads = loadedAds();
+        AdController ads = loadedAds();
         for (int i = 0; i < 60; i++) {
             showStep(ads, 1);
             idle(1200); // an AdMob ad is open now
@@ -157,7 +157,7 @@ public class MinerCraftTest {
 
     @Test
     public void loadingDialogShowsBeforeTheAdAndGoesAfterIt() {
-        Controlllle43 ads = loadedAds();
+        AdController ads = loadedAds();
         showStep(ads, 4);
         DialogLoading dialog = (DialogLoading) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -188,7 +188,7 @@ public class MinerCraftTest {
 
     @Test
     public void closedAdsAreReplacedByLoadedOnes() {
-        Controlllle43 ads = loadedAds();
+        AdController ads = loadedAds();
         for (int i = 0; i < 60 && (count(INTER) < 2 || count(REWARDED) < 2); i++) {
             showStep(ads, 1);
             idle(10_000);

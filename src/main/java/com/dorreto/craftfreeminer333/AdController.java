@@ -27,7 +27,7 @@ import java.util.Random;
  * has nothing ready, it falls back to another. All work is posted to the activity's UI thread, and
  * exceptions are swallowed so an ad problem never reaches the caller.
  */
-public class Controlllle43 {
+public class AdController {
     private Activity mAct;
     private com.google.android.gms.ads.InterstitialAd popup = null;
     private RewardedAd videoAd;
@@ -114,7 +114,7 @@ public class Controlllle43 {
     /**
      * mAct must be assigned before initAOP, because the runnable it posts reads mAct.
      */
-    public Controlllle43(Activity act) {
+    public AdController(Activity act) {
         try {
             this.mAct = act;
             initAOP();
