@@ -40,8 +40,8 @@ public class AdController {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Only dismissal does anything here: it closes the loading dialog that showInterFBB opened
-     * before showing the ad.
+     * Only dismissal does anything here: it closes the loading dialog that showFbInterstitial
+     * opened before showing the ad.
      */
     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
         @Override
@@ -112,18 +112,18 @@ public class AdController {
     };
 
     /**
-     * mAct must be assigned before initAOP, because the runnable it posts reads mAct.
+     * mAct must be assigned before initAds, because the runnable it posts reads mAct.
      */
     public AdController(Activity act) {
         try {
             this.mAct = act;
-            initAOP();
+            initAds();
         } catch (Exception e) {
         }
 
     }
 
-    private void initAOP() {
+    private void initAds() {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -142,8 +142,8 @@ public class AdController {
                             @Override
                             public void onAdClosed() {
                                 // The flag is cleared on close, open, leaving the app and load
-                                // failure. So popA only shows an ad whose load finished after the
-                                // last display.
+                                // failure. So showAdMobInterstitial only shows an ad whose load
+                                // finished after the last display.
                                 isInterLoaded = false;
                                 popup.loadAd(new AdRequest.Builder().build());
                                 hideDia();
@@ -210,10 +210,10 @@ public class AdController {
 
     /**
      * Shows the Audience Network interstitial when it is loaded. Otherwise it starts a reload and
-     * falls back to Unity's "video" placement, then to popA when the AdMob interstitial is loaded.
-     * An invalidated ad counts as not loaded.
+     * falls back to Unity's "video" placement, then to showAdMobInterstitial when the AdMob
+     * interstitial is loaded. An invalidated ad counts as not loaded.
      */
-    private void showInterFBB() {
+    private void showFbInterstitial() {
         try {
             mAct.runOnUiThread(new Runnable() {
                 @Override
@@ -246,8 +246,9 @@ public class AdController {
                             if (UnityAds.isReady("video")) {
                                 UnityAds.show(mAct, "video");
                             } else if (isInterLoaded) {
-                                // Only then, as popA would otherwise fall back here again.
-                                popA();
+                                // Only then, as showAdMobInterstitial would otherwise fall back
+                                // here again.
+                                showAdMobInterstitial();
                             }
                         }
                     }
@@ -264,7 +265,7 @@ public class AdController {
     int count = 0;
 
     // Cycles through the ad networks, one step per call
-    public void showAOP() {
+    public void showNextAd() {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -280,29 +281,29 @@ public class AdController {
                             if (UnityAds.isReady("rewardedVideo")) {
                                 UnityAds.show(mAct, "rewardedVideo");
                             } else {
-                                vidA();
+                                showAdMobRewarded();
                             }
                         } else {
                             if (UnityAds.isReady("video")) {
                                 UnityAds.show(mAct, "video");
                             } else {
-                                popA();
+                                showAdMobInterstitial();
                             }
                         }
                     }
                     if (count == 1) {
                         if (new Random().nextBoolean()) {
-                            popA();
+                            showAdMobInterstitial();
                         } else {
-                            vidA();
+                            showAdMobRewarded();
                         }
                     }
                     if (count == 3) {
-                        showInterFBB();
+                        showFbInterstitial();
                     }
                     if (count == 4) {
                         count = 0;
-                        popA();
+                        showAdMobInterstitial();
                     }
                 } catch (Exception e) {
 
@@ -315,7 +316,7 @@ public class AdController {
      * Shows the AdMob interstitial 1.2 s after the loading dialog appears. When it isn't loaded,
      * this falls back to Unity "video", then Audience Network, and requests a fresh AdMob load.
      */
-    private void popA() {
+    private void showAdMobInterstitial() {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -341,7 +342,7 @@ public class AdController {
                         if (UnityAds.isReady("video")) {
                             UnityAds.show(mAct, "video");
                         } else {
-                            showInterFBB();
+                            showFbInterstitial();
                         }
                         popup.loadAd(new AdRequest.Builder().build());
                     }
@@ -353,10 +354,10 @@ public class AdController {
     }
 
     /**
-     * Same pattern as popA, for the AdMob rewarded ad. The dialog's fallback dismissal here comes
-     * at 6 s (about 6.4 s with hideDia's delay).
+     * Same pattern as showAdMobInterstitial, for the AdMob rewarded ad. The dialog's fallback
+     * dismissal here comes at 6 s (about 6.4 s with hideDia's delay).
      */
-    private void vidA() {
+    private void showAdMobRewarded() {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -404,7 +405,7 @@ public class AdController {
                         if (UnityAds.isReady("video")) {
                             UnityAds.show(mAct, "video");
                         } else {
-                            showInterFBB();
+                            showFbInterstitial();
                         }
                         // A new instance is created every time nothing is loaded, replacing the
                         // previous one in videoAd.

@@ -27,7 +27,7 @@ public class MinerCraft extends MainActivity {
     }
 
     // Shows an ad after a random 90-120 second delay, then schedules the next one
-    private void showBazukk() {
+    private void scheduleNextAd() {
         try {
             runOnUiThread(new Runnable() {
                 @Override
@@ -37,8 +37,8 @@ public class MinerCraft extends MainActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adController.showAOP();
-                            showBazukk();
+                            adController.showNextAd();
+                            scheduleNextAd();
                         }
                     }, time);
                 }
@@ -56,7 +56,7 @@ public class MinerCraft extends MainActivity {
             // Android calls onResume right after onCreate as well, so this starts the only chain.
             // Each call schedules one ad, and that ad schedules the next, so the chain continues until
             // onPause clears the handler.
-            showBazukk();
+            scheduleNextAd();
         } catch (Exception e) {
 
         }

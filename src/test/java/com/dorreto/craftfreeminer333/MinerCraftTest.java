@@ -70,7 +70,7 @@ public class MinerCraftTest {
 
     private static void showStep(AdController ads, int step) {
         ads.count = step - 1;
-        ads.showAOP();
+        ads.showNextAd();
     }
 
     @Test
@@ -85,7 +85,7 @@ public class MinerCraftTest {
         ActivityController<MinerCraft> game = Robolectric.buildActivity(MinerCraft.class).setup();
         idle(89_000);
         assertEquals(0, shown().size());
-        idle(32_200); // the ad comes up to 1.2 s after showAOP
+        idle(32_200); // the ad comes up to 1.2 s after showNextAd
         assertEquals(1, shown().size());
         game.pause();
         idle(600_000);
@@ -110,13 +110,13 @@ public class MinerCraftTest {
     }
 
     @Test
-    public void popAAndShowInterFBBFallBackAndAskForAFreshLoad() {
+    public void adMobAndFbInterstitialsFallBackAndAskForAFreshLoad() {
         AdController ads = loadedAds();
         showStep(ads, 4);
         idle(1200); // the AdMob interstitial is open now, so no longer loaded
         showStep(ads, 4);
         assertEquals(UNITY_VIDEO, lastShown());
-        assertEquals(3, count(INTER_LOAD)); // the game's load, this one's, and popA's
+        assertEquals(3, count(INTER_LOAD)); // the game's, this one's, showAdMobInterstitial's
         showStep(ads, 4); // "video" is still playing
         idle(1000);
         assertEquals(FB, lastShown());
@@ -138,21 +138,22 @@ public class MinerCraftTest {
     }
 
     @Test
-    public void vidAFallsBackToUnityVideoAndLoadsANewRewardedAd() {
+    public void adMobRewardedFallsBackToUnityVideoAndLoadsANewRewardedAd() {
         AdController ads = loadedAds();
         for (int i = 0; i < 60; i++) {
             showStep(ads, 1);
             idle(1200); // an AdMob ad is open now
             boolean rewardedOpen = lastShown().equals(REWARDED);
             long loads = count(REWARDED_LOAD);
-            showStep(ads, 1); // a random pick again: vidA falls back only while its ad is open
+            // a random pick again: showAdMobRewarded falls back only while its ad is open
+            showStep(ads, 1);
             if (rewardedOpen && count(REWARDED_LOAD) > loads) {
                 assertEquals(UNITY_VIDEO, lastShown());
                 return;
             }
             idle(10_000);
         }
-        fail("vidA never fell back");
+        fail("showAdMobRewarded never fell back");
     }
 
     @Test
