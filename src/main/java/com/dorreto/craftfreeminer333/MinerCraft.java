@@ -15,8 +15,8 @@ public class MinerCraft extends MainActivity {
     private Handler handler;
 
     @Override
-    public void onCreate(Bundle setInstance) {
-        super.onCreate(setInstance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             handler = new Handler();
