@@ -58,7 +58,7 @@ public class DialogLoading extends Dialog {
             paramstxtLoad.setMargins(0,dptopx(5),0,0);
             txtLoad.setLayoutParams(paramstxtLoad);
             txtLoad.setText("Loading Ads...");
-            txtLoad.setTextColor(Color.parseColor("#FFFFFF"));
+            txtLoad.setTextColor(Color.WHITE);
             txtLoad.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             rootView.addView(txtLoad);
             setContentView(rootView);
